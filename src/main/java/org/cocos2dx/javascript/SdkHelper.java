@@ -1,6 +1,8 @@
 package org.cocos2dx.javascript;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
 import android.util.Log;
 
 import com.zalsarel.SdkHelperBase;
@@ -49,18 +51,29 @@ public class SdkHelper {
     }
 
     /**
-     * doReview and doShare are empty, so calling them does nothing until they are filled in.
+     * doReview shows this app's page in the app market, and doShare sends that page's link
+     * through the system's share chooser.
      */
     private static class SdkHelperImpl extends SdkHelperBase {
 
         // 重载 doReview 以在应用市场中展示评论
         @Override
         public void doReview() {
+            context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(marketUrl())));
         }
 
         // 重载 doShare 以分享当前应用
         @Override
         public void doShare() {
+            String label = context.getApplicationInfo().loadLabel(context.getPackageManager()).toString();
+            Intent intent = new Intent(Intent.ACTION_SEND);
+            intent.setType("text/plain");
+            intent.putExtra(Intent.EXTRA_TEXT, label + " " + marketUrl());
+            context.startActivity(Intent.createChooser(intent, label));
+        }
+
+        private String marketUrl() {
+            return "market://details?id=" + context.getPackageName();
         }
 
         /**

@@ -54,6 +54,7 @@ public class ToponAdManager extends BaseAdManager implements ToponVideoAdResultL
     public void init(Activity activity, SdkHelperBase helper) {
         this._activity = activity;
         this._helper = helper;
+        this._rootView = null;
         ATSDK.init(this._activity.getApplicationContext(), this._appId, this._appKey);
         ATSDK.setNetworkLogDebug(true);
 
@@ -74,8 +75,8 @@ public class ToponAdManager extends BaseAdManager implements ToponVideoAdResultL
     }
 
     /**
-     * Creates the overlay on first use and reuses it after that. The banner and splash containers
-     * both attach to it.
+     * Creates the overlay on the activity of the last init and reuses it after that. The banner
+     * and splash containers both attach to it.
      */
     public ViewGroup getRootView() {
         if (this._rootView == null) {
