@@ -87,7 +87,9 @@ public abstract class SdkHelperBase {
         PackageManager manager = context.getPackageManager();
         if (this.checkPackageInfo(packageName)) {
             Intent intent = manager.getLaunchIntentForPackage(packageName);
-            context.startActivity(intent);
+            if (intent != null) {
+                context.startActivity(intent);
+            }
         } else {
             Log.w("SdkHelper", "openApp: 没有安装目标应用 -> " + packageName);
             this.openURL("https://www.baidu.com");

@@ -5,6 +5,7 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.pm.PackageInfo;
 import android.os.Build;
 import android.os.Looper;
 import android.os.Vibrator;
@@ -160,6 +161,12 @@ public class AppJobsTest {
 
         SdkHelper.openApp("com.example.not.installed");
         assertEquals("https://www.baidu.com", shadowOf(app).getNextStartedActivity().getDataString());
+
+        PackageInfo noLauncher = new PackageInfo();
+        noLauncher.packageName = "com.example.no.launcher";
+        shadowOf(app.getPackageManager()).installPackage(noLauncher);
+        SdkHelper.openApp("com.example.no.launcher");
+        assertNull(shadowOf(app).getNextStartedActivity());
     }
 
     @Test
