@@ -31,7 +31,7 @@ public class ToponAdManager extends BaseAdManager implements ToponVideoAdResultL
     private final String _bannerAdPlacementId = "YOUR_BANNER_PLACEMENT_ID";
     private final String _insertAdPlacementId = "YOUR_INSERT_PLACEMENT_ID";
     private final String _videoAdPlacementId = "YOUR_VIDEO_PLACEMENT_ID";
-    private final String _splashAdPlacementId = "YOUR_VIDEO_PLACEMENT_ID";
+    private final String _splashAdPlacementId = "YOUR_SPLASH_PLACEMENT_ID";
 
     private ToponSplashAd _toponSplashAd;
     private ToponInsertAd _toponInsertAd;
