@@ -25,7 +25,7 @@ public class SdkHelper {
     public static void inited() {getImpl().inited();}
     public static void doShare() {getImpl().doShare();}
     public static void doReview() {getImpl().doReview();}
-    public static void doVibrate(int milliseconds, int repeat) {getImpl().doVibrate(milliseconds, repeat);}
+    public static void doVibrate(int type, int ms) {getImpl().doVibrate(type, ms);}
     public static void openURL(String url) {getImpl().openURL(url);}
     public static void openApp(String packageName) {getImpl().openApp(packageName);}
     public static void copyToClipboard(String text) {getImpl().copyToClipboard(text);}
@@ -38,13 +38,13 @@ public class SdkHelper {
     public static void showInsertAd() {
         getImpl().showInsertAd();
     }
-    public static void showBannerAd(boolean showAti) {getImpl().showBannerAd(showAti);}
-    public static void showVideoAd(String posId, String trackData) {
-        getImpl().showVideoAd(posId, trackData);
+    public static void showBannerAd(boolean visible) {getImpl().showBannerAd(visible);}
+    public static void showVideoAd(String videoId, String videoCallbackId) {
+        getImpl().showVideoAd(videoId, videoCallbackId);
     }
     // 请根据实际需要在 SdkHelperImpl 中重载以下函数
-    public static void doCallbackJs(String callbackName, int code, Object data) {
-        getImpl().doCallbackJs(callbackName, code, data);
+    public static void doCallbackJs(String callbackId, int code, Object data) {
+        getImpl().doCallbackJs(callbackId, code, data);
     }
     public static void evalJS(String script) {
         getImpl().evalJS(script);
