@@ -117,7 +117,7 @@ public abstract class SdkHelperBase {
     }
 
     public void showInsertAd() {
-        ToponAdManager.getInstance().showInstertAd();
+        ToponAdManager.getInstance().showInsertAd();
     }
 
     public void showSplashAd() {

@@ -97,7 +97,7 @@ public class ToponAdManager extends BaseAdManager implements ToponVideoAdResultL
         }
     }
 
-    public void showInstertAd() {
+    public void showInsertAd() {
         this._toponInsertAd.showAd();
     }
 
