@@ -137,8 +137,8 @@ public class ToponAdManager extends BaseAdManager implements ToponVideoAdResultL
     private RelativeLayout getRootFrame(@NonNull Activity activity) {
         ViewGroup activityContentView = (ViewGroup) activity.getWindow().getDecorView();
         RelativeLayout rootFrameLayout = new RelativeLayout(activity);
-        ViewGroup.LayoutParams rau = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-        activityContentView.addView(rootFrameLayout, rau);
+        ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+        activityContentView.addView(rootFrameLayout, layoutParams);
         return rootFrameLayout;
     }
 

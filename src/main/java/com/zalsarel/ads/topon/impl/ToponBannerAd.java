@@ -39,11 +39,11 @@ public class ToponBannerAd extends BaseAd implements ATBannerListener {
         if (this.mBannerView == null) {
             this.mBannerView = new ATBannerView(ToponAdManager.getInstance().getContext());
             this.mBannerView.setPlacementId(this.placementId);
-            RelativeLayout.LayoutParams params2 = new RelativeLayout.LayoutParams(
+            RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT,
                     ViewGroup.LayoutParams.WRAP_CONTENT
             );
-            this.mBannerContainer.addView(this.mBannerView, params2);
+            this.mBannerContainer.addView(this.mBannerView, params);
             this.mBannerView.setBannerAdListener(this);
         }
         // seconds since epoch, used for the 60 second reload check in showAd
