@@ -33,8 +33,8 @@ public class MyApplication extends BaseApplication {
     // 初始化友盟
     private void initUMeng() {
         UMConfigure.setLogEnabled(true);
-        // Device type 1 means phone, and no push secret is passed.
-        UMConfigure.init(this, UMENG_APPID, UMENG_CHANNEL, 1, null);
+        // No push secret is passed.
+        UMConfigure.init(this, UMENG_APPID, UMENG_CHANNEL, UMConfigure.DEVICE_TYPE_PHONE, null);
 
         UMGameAgent.init(this);
     }

@@ -67,8 +67,7 @@ public class ToponBannerAd extends BaseAd implements ATBannerListener {
         this.mBannerContainer.setBackgroundColor(Color.WHITE);
         this.mBannerContainer.setPadding(5, 10, 5, 5);
         params.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
-        // -1 is RelativeLayout.TRUE.
-        params.addRule(RelativeLayout.CENTER_HORIZONTAL, -1);
+        params.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
         ToponAdManager.getInstance().getRootView().addView(this.mBannerContainer, params);
         // Starts invisible. showAd reveals it once the banner view has children.
         this.mBannerContainer.setVisibility(View.INVISIBLE);

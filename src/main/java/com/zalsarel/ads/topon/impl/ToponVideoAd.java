@@ -2,6 +2,7 @@ package com.zalsarel.ads.topon.impl;
 
 import android.app.Activity;
 import android.util.Log;
+import android.widget.Toast;
 
 import com.anythink.core.api.ATAdInfo;
 import com.anythink.core.api.AdError;
@@ -93,7 +94,7 @@ public class ToponVideoAd extends BaseAd implements ATRewardVideoListener {
             this.loadAd();
         } else if (this.isNeedShow) {
             this.isNeedShow = false;
-            ToponAdManager.getInstance().makeToast(1, "激励视频还没准备好,请稍后再试");
+            ToponAdManager.getInstance().makeToast(Toast.LENGTH_LONG, "激励视频还没准备好,请稍后再试");
             this.callCallback(-2, this.extra);
         }
     }
@@ -106,7 +107,7 @@ public class ToponVideoAd extends BaseAd implements ATRewardVideoListener {
 
     @Override
     public void onRewardedVideoAdPlayFailed(AdError adError, ATAdInfo atAdInfo) {
-        ToponAdManager.getInstance().makeToast(1, "激励视频播放失败,请稍后重试");
+        ToponAdManager.getInstance().makeToast(Toast.LENGTH_LONG, "激励视频播放失败,请稍后重试");
         this.callCallback(-2, this.extra);
     }
 
@@ -118,7 +119,7 @@ public class ToponVideoAd extends BaseAd implements ATRewardVideoListener {
             this.callCallback(0, this.extra);
         } else {
             this.callCallback(-1, this.extra);
-            ToponAdManager.getInstance().makeToast(1, "只有观看完整的激励视频才能领取奖励哦");
+            ToponAdManager.getInstance().makeToast(Toast.LENGTH_LONG, "只有观看完整的激励视频才能领取奖励哦");
         }
     }
 
